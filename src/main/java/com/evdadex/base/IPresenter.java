@@ -1,0 +1,4 @@
+package com.evdadex.base;
+
+public interface IPresenter {
+}

@@ -1,0 +1,9 @@
+package com.evdadex.otto;
+
+/**
+ * 去主页事件
+ */
+
+public class GoHomeEvent  {
+
+}

@@ -1,0 +1,8 @@
+package com.evdadex.otto;
+
+/**
+ * 退出登录事件
+ */
+
+public class LogoutEvent {
+}

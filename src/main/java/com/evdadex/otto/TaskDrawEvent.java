@@ -1,0 +1,8 @@
+package com.evdadex.otto;
+
+/**
+ * 获取抽奖次数
+ */
+
+public class TaskDrawEvent {
+}
