@@ -7,6 +7,7 @@ import com.evdadex.base.BasePresenter;
 import com.evdadex.base.BaseSubscriber;
 import com.evdadex.net.HttpMethods;
 import com.evdadex.ui.listeners.HomeContract;
+import com.evdadex.ui.models.NewsModel;
 import com.evdadex.ui.models.SortModel;
 
 import java.util.List;
@@ -38,6 +39,20 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
 
     @Override
     public void getData(String sort, long time, long offset) {
+        HttpMethods.getInstance(App.getToken()).homeData(sort, time, time, (int) offset, new BaseSubscriber<NewsModel, NewsModel>(false) {
+            @Override
+            protected void onResponse(NewsModel data) {
+                mView.showDatas(data);
+            }
 
+            @Override
+            protected void onFail() {
+                mView.onFail();
+            }
+
+            @Override
+            protected void onMsg(String msg) {
+            }
+        });
     }
 }

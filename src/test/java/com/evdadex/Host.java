@@ -1,0 +1,225 @@
+package com.evdadex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdadex.base.App;
+import com.evdadex.net.HttpMethods;
+import com.evdadex.ui.activity.MainActivity;
+import com.evdadex.ui.activity.SplashActivity;
+import com.evdadex.utils.ActivityManager;
+import com.evdadex.utils.Contracts;
+import com.evdadex.views.FilterDoubleClick;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part, as Android would do it under Robolectric: the stand-in server on loopback,
+ * activities started from the intents the app sends, permissions granted as a user would, the main
+ * looper run while replies arrive. Used by the start (StartApp) and the tests.
+ */
+public final class Host {
+    private static StubServer server;
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    private Host() {
+    }
+
+    /** Starts the stand-in server once per JVM and points the app at it. */
+    public static StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        HttpMethods.BASE_URL = server.baseUrl();
+        Contracts.DETAIL_TEXT = server.baseUrl() + "news/page/";
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until cond holds, waiting for replies from background threads (10 s at most). */
+    public static void waitFor(String what, BooleanSupplier cond) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets background replies arrive and the main looper run for a moment. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Creates and shows an activity as Android would, and keeps it to be destroyed by {@link #tearDown()}. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** The component of the next activity the app started, waiting for it. */
+    public static Intent nextIntent() {
+        waitFor("an activity to start", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Launches the next activity the app started, which must be of class cls. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = nextIntent();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** The user grants every permission the splash asked for. */
+    public static void grant(SplashActivity splash) {
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Contracts.PERMISSIONS), Arrays.asList(asked));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app()).getNextStartedActivity().getAction());
+        shadowOf(app()).grantPermissions(asked);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        splash.onRequestPermissionsResult(1, asked, results);
+    }
+
+    /** From the launcher through splash and login to the main screen, as on a later launch. */
+    public static MainActivity startToMain() {
+        server();
+        App.getFirst();
+        SplashActivity splash = launch(SplashActivity.class, null);
+        grant(splash);
+        idleFor(2000);
+        MainActivity main = next(MainActivity.class);
+        waitFor("user info", () -> App.getModel() != null);
+        return main;
+    }
+
+    /** Clears what the app keeps in static fields, so each test starts like a fresh process. */
+    public static void reset() throws Exception {
+        ShadowDialog.reset();
+        ActivityManager.getInstance().finishAllActivity();
+        App.setModel(null);
+        App.setToken("");
+        App.setUploadModel(null);
+        App.isopen = false;
+        App.type = 0;
+        App.currentProgress = 0;
+        Field last = FilterDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    /** Destroys the activities a test launched, so none stays registered on the bus. */
+    public static void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
+        controllers.clear();
+    }
+
+    /** The texts a user sees in a view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The dialog shown last that is still showing, or null. */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Finds the shown view with exactly this text in a tree. */
+    public static View withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
