@@ -54,7 +54,6 @@ public final class Host {
             server = StubServer.start(0);
         }
         HttpMethods.BASE_URL = server.baseUrl();
-        Contracts.DETAIL_TEXT = server.baseUrl() + "news/page/";
         return server;
     }
 
@@ -100,6 +99,16 @@ public final class Host {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    /** The controller of an activity launched through the host, to pause, resume or destroy it. */
+    public static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not launched by the host: " + activity);
     }
 
     /** The component of the next activity the app started, waiting for it. */
