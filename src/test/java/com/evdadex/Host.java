@@ -125,15 +125,21 @@ public final class Host {
         return launch(cls, intent);
     }
 
+    /** The user answers the permission request the splash made, as the permission screen would. */
+    public static void answer(SplashActivity splash, int[] results) {
+        Intent asked = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Arrays.asList(Contracts.PERMISSIONS), Arrays.asList(names));
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(splash).receiveResult(asked, Activity.RESULT_OK, answer);
+    }
+
     /** The user grants every permission the splash asked for. */
     public static void grant(SplashActivity splash) {
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Arrays.asList(Contracts.PERMISSIONS), Arrays.asList(asked));
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app()).getNextStartedActivity().getAction());
-        shadowOf(app()).grantPermissions(asked);
-        int[] results = new int[asked.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        splash.onRequestPermissionsResult(1, asked, results);
+        shadowOf(app()).grantPermissions(Contracts.PERMISSIONS);
+        answer(splash, new int[Contracts.PERMISSIONS.length]);
     }
 
     /** From the launcher through splash and login to the main screen, as on a later launch. */
