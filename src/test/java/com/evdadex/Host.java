@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +58,14 @@ public final class Host {
         }
         HttpMethods.BASE_URL = server.baseUrl();
         return server;
+    }
+
+    /** A loopback address where nothing listens, for a network failure. */
+    public static String closedUrl() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int port = socket.getLocalPort();
+        socket.close();
+        return "http://127.0.0.1:" + port + "/v1/";
     }
 
     public static Application app() {

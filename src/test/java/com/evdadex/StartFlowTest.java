@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import stubserver.StubServer;
 import stubserver.User;
@@ -131,7 +129,7 @@ public class StartFlowTest {
     @Test
     public void networkErrorRetriesOrExits() throws Exception {
         App.getFirst();
-        String closed = closedUrl();
+        String closed = Host.closedUrl();
         HttpMethods.BASE_URL = closed;
         SplashActivity first = start();
         View alert = shownDialog();
@@ -225,12 +223,5 @@ public class StartFlowTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Host.settle();
-    }
-
-    private static String closedUrl() throws Exception {
-        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        int port = socket.getLocalPort();
-        socket.close();
-        return "http://127.0.0.1:" + port + "/v1/";
     }
 }
