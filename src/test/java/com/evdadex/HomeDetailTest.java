@@ -23,13 +23,9 @@ import com.evdadex.ui.activity.SortActivity;
 import com.evdadex.ui.models.NewsModel;
 import com.evdadex.utils.Contracts;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,22 +36,7 @@ import java.util.List;
 import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeDetailTest {
-    private ActivityController<DetailActivity> detail;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        Host.server();
-    }
-
-    @After
-    public void tearDown() {
-        if (detail != null) {
-            detail.pause().stop().destroy();
-        }
-        Host.tearDown();
-    }
+public class HomeDetailTest extends Host {
 
     /** Job 8: home channels, refresh, load more, channel pick, red packet login, open a news row. */
     @Test
@@ -119,8 +100,7 @@ public class HomeDetailTest {
         User user = Host.server().userByToken(App.getToken());
         int coins = user.coinRemain;
         App.currentProgress = 358;
-        detail = Robolectric.buildActivity(DetailActivity.class, intent).setup();
-        DetailActivity activity = detail.get();
+        DetailActivity activity = Host.launch(DetailActivity.class, intent);
         WebView web = activity.findViewById(R.id.web_detail);
         assertEquals(Contracts.DETAIL_TEXT + "1001", shadowOf(web).getLastLoadedUrl());
 
@@ -132,13 +112,13 @@ public class HomeDetailTest {
 
         assertEquals(0, user.status(App.missionId));
         activity.findViewById(R.id.ll_detail_share_wechat).performClick();
-        detail.pause();
+        Host.controller(activity).pause();
         Host.settle();
-        detail.resume();
+        Host.controller(activity).resume();
         Host.waitFor("share mission finished", () -> user.status(App.missionId) == 1);
         Host.settle();
         user.missionStatus.put(App.missionId, 0);
-        detail.pause().resume();
+        Host.controller(activity).pause().resume();
         Host.settle();
         assertEquals(0, user.status(App.missionId));
     }

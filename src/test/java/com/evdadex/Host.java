@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +24,10 @@ import com.evdadex.ui.activity.SplashActivity;
 import com.evdadex.utils.ActivityManager;
 import com.evdadex.utils.Contracts;
 import com.evdadex.views.FilterDoubleClick;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,11 +50,19 @@ import stubserver.StubServer;
  * activities started from the intents the app sends, permissions granted as a user would, the main
  * looper run while replies arrive. Used by the start (StartApp) and the tests.
  */
-public final class Host {
+public class Host {
     private static StubServer server;
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    private Host() {
+    @Before
+    public void startHost() throws Exception {
+        reset();
+        server();
+    }
+
+    @After
+    public void stopHost() {
+        tearDown();
     }
 
     /** Starts the stand-in server once per JVM and points the app at it. */
@@ -190,6 +204,43 @@ public final class Host {
             }
         }
         controllers.clear();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The user comes back to the main screen, which fetches the user info again, here with these coins. */
+    public static void comeBack(MainActivity main, int coins) {
+        controller(main).pause().resume();
+        waitFor("user info", () -> App.getModel().getBase().getCoinRemain() == coins);
+    }
+
+    /** A pull past the end of a refresh layout's list: down (dy > 0) to refresh, up to load more. */
+    public static void pull(SmartRefreshLayout srl, int dy) {
+        srl.getChildAt(0).scrollTo(0, dy < 0 ? Integer.MAX_VALUE / 2 : 0);
+        float x = srl.getWidth() / 2f;
+        float y = srl.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, action, x, y + dy * Math.min(i, 5) / 5f, 0);
+            srl.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** The text of view id in the list's rows at these positions, bound as the adapter binds them. */
+    @SuppressWarnings("unchecked")
+    public static List<String> rows(RecyclerView rv, int id, int... positions) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int position : positions) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            out.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
+        return out;
     }
 
     /** The texts a user sees in a view tree, in order. */

@@ -35,30 +35,16 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        Host.server();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
+public class MainTabsTest extends Host {
 
     /** Jobs 6 and 7: the task tab asks for a WeChat login first; WeChat's answer logs in and opens the tab. */
     @Test

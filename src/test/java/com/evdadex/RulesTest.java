@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.evdadex.base.App;
@@ -20,10 +18,11 @@ import com.evdadex.ui.activity.MainActivity;
 import com.evdadex.ui.activity.WithdrawActivity;
 import com.evdadex.utils.Validator;
 import com.evdadex.views.FilterDoubleClick;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +35,7 @@ import java.util.List;
 import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        Host.server();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
+public class RulesTest extends Host {
 
     /** BaseSubscriber: code 0 -> onResponse, errcode 0; other codes and errors -> onFail, -1; a msg -> onMsg. */
     @Test
@@ -89,9 +77,9 @@ public class RulesTest {
         User u = Host.server().userByToken(App.getToken());
         u.coinRemain = 1000;
         u.txOpenid = "tx_test";
-        comeBack(main, 1000);
+        Host.comeBack(main, 1000);
         WithdrawActivity w = Host.launch(WithdrawActivity.class, null);
-        Host.waitFor("amounts", () -> "1000".equals(text(w, R.id.tv_need_coin)));
+        Host.waitFor("amounts", () -> "1000".equals(Host.text(w, R.id.tv_need_coin)));
         assertButton(w, true);
         u.coinRemain = 999;
         refreshTo(w, "999");
@@ -107,9 +95,9 @@ public class RulesTest {
     public void coinsToYuan() {
         MainActivity main = Host.startToMain();
         Host.server().userByToken(App.getToken()).coinRemain = 12399;
-        comeBack(main, 12399);
+        Host.comeBack(main, 12399);
         GetRecordActivity g = Host.launch(GetRecordActivity.class, null);
-        assertEquals("约12.3元", text(g, R.id.tv_my_coin_money));
+        assertEquals("约12.3元", Host.text(g, R.id.tv_my_coin_money));
     }
 
     /** FilterDoubleClick: a call within 1 s of the last accepted one is refused. */
@@ -136,34 +124,34 @@ public class RulesTest {
         SmartRefreshLayout srl = a.findViewById(srlId);
         RecyclerView rv = a.findViewById(rvId);
         Host.waitFor("page 1", () -> rv.getAdapter().getItemCount() == 10);
-        assertEquals(Arrays.asList(p + 25, p + 16), rows(rv, rowId, 0, 9));
+        assertEquals(Arrays.asList(p + 25, p + 16), Host.rows(rv, rowId, 0, 9));
         HttpMethods.BASE_URL = Host.closedUrl();
-        drag(srl, -200);
+        Host.pull(srl, -200);
         Host.server();
         Host.waitFor("page 2 again", () -> {
             if (rv.getAdapter().getItemCount() != 10) {
                 return true;
             }
-            drag(srl, -200);
+            Host.pull(srl, -200);
             return false;
         });
-        assertEquals(Arrays.asList(p + 25, p + 15, p + 6), rows(rv, rowId, 0, 10, 19));
-        drag(srl, -200);
+        assertEquals(Arrays.asList(p + 25, p + 15, p + 6), Host.rows(rv, rowId, 0, 10, 19));
+        Host.pull(srl, -200);
         Host.waitFor("page 3", () -> rv.getAdapter().getItemCount() == 25);
         for (int i = 0; i < 6; i++) {
             addRow.run();
         }
-        drag(srl, -200);
+        Host.pull(srl, -200);
         Host.settle();
         assertEquals(25, rv.getAdapter().getItemCount());
-        drag(srl, 200);
+        Host.pull(srl, 200);
         Host.waitFor("refresh", () -> rv.getAdapter().getItemCount() == 10);
-        assertEquals(Arrays.asList(p + 31, p + 22), rows(rv, rowId, 0, 9));
+        assertEquals(Arrays.asList(p + 31, p + 22), Host.rows(rv, rowId, 0, 9));
     }
 
     private static void refreshTo(WithdrawActivity w, String coins) {
-        drag(w.findViewById(R.id.srl_record), 200);
-        Host.waitFor("refresh", () -> coins.equals(text(w, R.id.tv_my_coin)));
+        Host.pull(w.findViewById(R.id.srl_record), 200);
+        Host.waitFor("refresh", () -> coins.equals(Host.text(w, R.id.tv_my_coin)));
     }
 
     private static void assertButton(WithdrawActivity w, boolean on) {
@@ -172,46 +160,13 @@ public class RulesTest {
         assertEquals(on ? R.drawable.btn_withdraw : R.drawable.btn_withdraw_gray, shadowOf(b.getBackground()).getCreatedFromResId());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void comeBack(MainActivity main, int coins) {
-        Host.controller(main).pause().resume();
-        Host.waitFor("user info", () -> App.getModel().getBase().getCoinRemain() == coins);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<String> rows(RecyclerView rv, int id, int... positions) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
-        List<String> out = new ArrayList<>();
-        for (int position : positions) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-            out.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
-    private static void drag(SmartRefreshLayout srl, int dy) {
-        srl.getChildAt(0).scrollTo(0, dy < 0 ? Integer.MAX_VALUE / 2 : 0);
-        float x = srl.getWidth() / 2f;
-        float y = srl.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, action, x, y + dy * Math.min(i, 5) / 5f, 0);
-            srl.dispatchTouchEvent(e);
-            e.recycle();
-        }
-    }
-
     private static BaseResponse<String> reply(int code, String msg, String data) {
-        BaseResponse<String> r = new BaseResponse<>();
-        r.setCode(code);
-        r.setMsg(msg);
-        r.setData(data);
-        return r;
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        json.addProperty("msg", msg);
+        json.addProperty("data", data);
+        return new Gson().fromJson(json, new TypeToken<BaseResponse<String>>() {
+        }.getType());
     }
 
     private static class Probe extends BaseSubscriber<String, BaseResponse<String>> {

@@ -28,8 +28,6 @@ import com.evdadex.ui.activity.WelcomeActivity;
 import com.evdadex.utils.CommonUtils;
 import com.evdadex.utils.Contracts;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,18 +42,7 @@ import stubserver.StubServer;
 import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        Host.server();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
+public class StartFlowTest extends Host {
 
     /** Jobs 1 and 5: a first launch logs in, shows three welcome pages, and only page 3 opens the main screen. */
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -29,8 +28,6 @@ import com.evdadex.ui.activity.WithdrawActivity;
 import com.evdadex.utils.Contracts;
 import com.evdadex.widget.draw.LuckyMonkeyPanelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,28 +39,17 @@ import java.util.List;
 import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskMineTest {
+public class TaskMineTest extends Host {
     private MainActivity main;
     private User user;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        Host.server();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
 
     /** Job 10: task tab balance and missions; start read/share/game, claim the register reward, read help. */
     @Test
     public void taskTab() {
         toMain(12399, 0, 0);
         tab(R.id.rbtn_navi_task);
-        assertEquals("12399", text(main, R.id.tv_task_mine_coin));
-        assertEquals("约12.3元", text(main, R.id.tv_task_mine_coin_money));
+        assertEquals("12399", Host.text(main, R.id.tv_task_mine_coin));
+        assertEquals("约12.3元", Host.text(main, R.id.tv_task_mine_coin_money));
         assertEquals("领取", status("微信登录").getText().toString());
         assertEquals("去完成", status("阅读文章").getText().toString());
 
@@ -87,7 +73,7 @@ public class TaskMineTest {
         Host.waitFor("the claimed mission", () -> "已完成".contentEquals(status("微信登录").getText()));
         assertEquals(12599, user.coinRemain);
         assertEquals(2, user.status(1));
-        assertEquals("12599", text(main, R.id.tv_task_mine_coin));
+        assertEquals("12599", Host.text(main, R.id.tv_task_mine_coin));
     }
 
     /** Job 11: the invite mission opens InviteActivity; sharing to WeChat finishes it on return. */
@@ -114,7 +100,7 @@ public class TaskMineTest {
         tab(R.id.rbtn_navi_task);
         tap(status("幸运抽奖"));
         DrawActivity draw = Host.next(DrawActivity.class);
-        assertEquals("可抽1次", text(draw, R.id.tv_count));
+        assertEquals("可抽1次", Host.text(draw, R.id.tv_count));
         LuckyMonkeyPanelView panel = draw.findViewById(R.id.lucky_panel);
         tap(draw.findViewById(R.id.ll_draw));
         assertTrue(panel.isGameRunning());
@@ -143,14 +129,14 @@ public class TaskMineTest {
         toMain(5678, 150, 0);
         ImageView head = main.findViewById(R.id.iv_head);
         tab(R.id.rbtn_navi_mine);
-        assertEquals("微信用户td", text(main, R.id.tv_mine_name));
-        assertEquals("5678", text(main, R.id.tv_my_coin));
-        assertEquals("约5.6元", text(main, R.id.tv_my_coin_money));
-        assertEquals("Lv2", text(main, R.id.tv_mine_level));
-        assertEquals("150/300", text(main, R.id.tv_mine_level_detail));
-        assertEquals("还差150点升级", text(main, R.id.tv_mine_level_num));
+        assertEquals("微信用户td", Host.text(main, R.id.tv_mine_name));
+        assertEquals("5678", Host.text(main, R.id.tv_my_coin));
+        assertEquals("约5.6元", Host.text(main, R.id.tv_my_coin_money));
+        assertEquals("Lv2", Host.text(main, R.id.tv_mine_level));
+        assertEquals("150/300", Host.text(main, R.id.tv_mine_level_detail));
+        assertEquals("还差150点升级", Host.text(main, R.id.tv_mine_level_num));
         assertEquals(50, ((ProgressBar) main.findViewById(R.id.progress_mine_level)).getProgress());
-        assertEquals(main.getString(R.string.bind_wechat), text(main, R.id.tv_bind_wechat));
+        assertEquals(main.getString(R.string.bind_wechat), Host.text(main, R.id.tv_bind_wechat));
         Host.waitFor("the avatar", () -> head.getDrawable() != null);
 
         List<Class<?>> opened = Arrays.<Class<?>>asList(WithdrawActivity.class, GetRecordActivity.class, InviteActivity.class);
@@ -231,10 +217,6 @@ public class TaskMineTest {
 
     private TextView status(String name) {
         return row(name).findViewById(R.id.tv_do_task);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,8 +25,6 @@ import com.evdadex.ui.activity.WithdrawActivity;
 import com.evdadex.utils.Contracts;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,18 +38,7 @@ import java.util.List;
 import stubserver.User;
 
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Host.reset();
-        Host.server();
-    }
-
-    @After
-    public void tearDown() {
-        Host.tearDown();
-    }
+public class WithdrawTest extends Host {
 
     /** Job 14: balance, amounts, records with paging and refresh, both dialogs, and withdraw now in its three cases. */
     @Test
@@ -64,15 +49,15 @@ public class WithdrawTest {
         for (int i = 1; i <= 12; i++) {
             u.withdrawLog.add(new User.WithdrawLog(i, "r" + i, 1000L * i));
         }
-        comeBack(main, 800);
+        Host.comeBack(main, 800);
         WithdrawActivity w = Host.launch(WithdrawActivity.class, null);
         ViewGroup amounts = w.findViewById(R.id.lfv_moneys);
         RecyclerView rv = w.findViewById(R.id.rv_record);
         Host.waitFor("amounts and records", () -> amounts.getChildCount() == 5
                 && rv.getAdapter().getItemCount() == 10);
-        assertEquals("800", text(w, R.id.tv_my_coin));
-        assertEquals("约0.8元", text(w, R.id.tv_my_coin_money));
-        assertEquals("1000", text(w, R.id.tv_need_coin));
+        assertEquals("800", Host.text(w, R.id.tv_my_coin));
+        assertEquals("约0.8元", Host.text(w, R.id.tv_my_coin_money));
+        assertEquals("1000", Host.text(w, R.id.tv_need_coin));
         List<String> boxes = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             CheckBox cb = amounts.getChildAt(i).findViewById(R.id.tv_withdraw_money);
@@ -82,7 +67,7 @@ public class WithdrawTest {
         assertEquals(Arrays.asList("r12", "r3"), firstAndLast(rv, R.id.tv_withdraw_record_remark));
 
         SmartRefreshLayout srl = w.findViewById(R.id.srl_record);
-        drag(srl, -200);
+        Host.pull(srl, -200);
         Host.waitFor("page 2", () -> rv.getAdapter().getItemCount() == 12);
         assertEquals(Arrays.asList("r12", "r1"), firstAndLast(rv, R.id.tv_withdraw_record_remark));
 
@@ -119,9 +104,9 @@ public class WithdrawTest {
         assertEquals("提现金币不足", ShadowToast.getTextOfLatestToast());
 
         u.coinRemain = 5600;
-        drag(srl, 200);
-        Host.waitFor("refresh", () -> "5600".equals(text(w, R.id.tv_my_coin)) && rv.getAdapter().getItemCount() == 10);
-        assertEquals("约5.6元", text(w, R.id.tv_my_coin_money));
+        Host.pull(srl, 200);
+        Host.waitFor("refresh", () -> "5600".equals(Host.text(w, R.id.tv_my_coin)) && rv.getAdapter().getItemCount() == 10);
+        assertEquals("约5.6元", Host.text(w, R.id.tv_my_coin_money));
         assertEquals(Arrays.asList("r12", "r3"), firstAndLast(rv, R.id.tv_withdraw_record_remark));
 
         Host.idleFor(1100);
@@ -188,21 +173,21 @@ public class WithdrawTest {
         for (int i = 1; i <= 13; i++) {
             u.coinLog.add(new User.CoinLog("m" + i, "+" + i, 1000L * i));
         }
-        comeBack(main, 2500);
+        Host.comeBack(main, 2500);
         GetRecordActivity g = Host.launch(GetRecordActivity.class, null);
         RecyclerView rv = g.findViewById(R.id.rv_records);
         Host.waitFor("coin log", () -> rv.getAdapter().getItemCount() == 10);
-        assertEquals("2500", text(g, R.id.tv_my_coin));
-        assertEquals("约2.5元", text(g, R.id.tv_my_coin_money));
+        assertEquals("2500", Host.text(g, R.id.tv_my_coin));
+        assertEquals("约2.5元", Host.text(g, R.id.tv_my_coin_money));
         assertEquals(Arrays.asList("m13", "m4"), firstAndLast(rv, R.id.tv_record_title));
 
         SmartRefreshLayout srl = g.findViewById(R.id.srl_records);
-        drag(srl, -200);
+        Host.pull(srl, -200);
         Host.waitFor("page 2", () -> rv.getAdapter().getItemCount() == 13);
         assertEquals(Arrays.asList("m13", "m1"), firstAndLast(rv, R.id.tv_record_title));
 
         u.coinLog.add(new User.CoinLog("m14", "+14", 14000L));
-        drag(srl, 200);
+        Host.pull(srl, 200);
         Host.waitFor("refresh", () -> rv.getAdapter().getItemCount() == 10);
         assertEquals(Arrays.asList("m14", "m5"), firstAndLast(rv, R.id.tv_record_title));
 
@@ -211,42 +196,7 @@ public class WithdrawTest {
         assertTrue(g.isFinishing());
     }
 
-    private static void comeBack(MainActivity main, int coins) {
-        Host.controller(main).pause().resume();
-        Host.waitFor("user info", () -> App.getModel().getBase().getCoinRemain() == coins);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static List<String> firstAndLast(RecyclerView rv, int id) {
-        return Arrays.asList(row(rv, 0, id), row(rv, rv.getAdapter().getItemCount() - 1, id));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static String row(RecyclerView rv, int position, int id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    private static void drag(SmartRefreshLayout srl, int dy) {
-        srl.getChildAt(0).scrollTo(0, dy < 0 ? Integer.MAX_VALUE / 2 : 0);
-        float x = srl.getWidth() / 2f;
-        float y = srl.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        touch(srl, t, t, MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 5; i++) {
-            touch(srl, t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5f);
-        }
-        touch(srl, t, t + 60, MotionEvent.ACTION_UP, x, y + dy);
-    }
-
-    private static void touch(View v, long down, long at, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+        return Host.rows(rv, id, 0, rv.getAdapter().getItemCount() - 1);
     }
 }
