@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
@@ -65,7 +64,6 @@ public class StubServer {
     private final Random random = new Random();
     private final Seed seed;
     private final HttpServer server;
-    private final ExecutorService executor;
     private final String baseUrl;
     private final Map<String, User> byToken = new HashMap<>();
     private final Map<String, User> byDevice = new HashMap<>();
@@ -85,8 +83,7 @@ public class StubServer {
             }
         });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        executor = Executors.newFixedThreadPool(4);
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/v1/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -108,11 +105,6 @@ public class StubServer {
 
     public String baseUrl() {
         return baseUrl;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** Test hook: the live record of the user holding this token, or null. */

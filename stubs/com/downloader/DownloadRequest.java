@@ -95,14 +95,14 @@ public class DownloadRequest {
         });
         File dir = new File(dirPath);
         if (!dir.isDirectory() && !dir.mkdirs()) {
-            fail(new Error(false, false, "cannot create " + dirPath));
+            fail(new Error("cannot create " + dirPath));
             return;
         }
         Response response = null;
         try {
             response = PRDownloader.client().newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful()) {
-                fail(new Error(true, false, "HTTP " + response.code() + " " + response.message()));
+                fail(new Error("HTTP " + response.code() + " " + response.message()));
                 return;
             }
             ResponseBody body = response.body();
@@ -137,7 +137,7 @@ public class DownloadRequest {
                 }
             });
         } catch (IOException | RuntimeException e) {
-            fail(new Error(false, true, String.valueOf(e.getMessage())));
+            fail(new Error(String.valueOf(e.getMessage())));
         } finally {
             if (response != null) {
                 response.close();

@@ -5,24 +5,13 @@ package com.evdadex.net.exceptions;
  */
 public class ApiException extends RuntimeException {
     private final int code;
-    private final String displayMessage;
 
     public ApiException(Throwable cause, int code, String displayMessage) {
         super(displayMessage, cause);
         this.code = code;
-        this.displayMessage = displayMessage;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getDisplayMessage() {
-        return displayMessage;
-    }
-
-    @Override
-    public String getMessage() {
-        return displayMessage;
     }
 }
