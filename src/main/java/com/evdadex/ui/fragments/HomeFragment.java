@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -51,8 +50,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
     @BindView(R.id.ll_home_top)
     LinearLayout llTop;
-    @BindView(R.id.hsv_home_sorts)
-    HorizontalScrollView hsvSorts;
     @BindView(R.id.ll_home_sorts)
     LinearLayout llSorts;
     @BindView(R.id.srl_home)
@@ -177,7 +174,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
     /**
-     * Marks the channel at index red, scrolls it into view and loads its first page.
+     * Marks the channel at index red and loads its first page.
      */
     public void selectSort(int index) {
         if (index < 0 || index >= sorts.size()) {
@@ -187,15 +184,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         for (int i = 0; i < llSorts.getChildCount(); i++) {
             TextView tv = (TextView) llSorts.getChildAt(i);
             tv.setTextColor(mActivity.getResources().getColor(i == index ? R.color.text_red_color_one : R.color.black));
-        }
-        final View selected = llSorts.getChildAt(index);
-        if (selected != null) {
-            hsvSorts.post(new Runnable() {
-                @Override
-                public void run() {
-                    hsvSorts.smoothScrollTo(selected.getLeft() - (hsvSorts.getWidth() - selected.getWidth()) / 2, 0);
-                }
-            });
         }
         list.clear();
         adapter.notifyDataSetChanged();

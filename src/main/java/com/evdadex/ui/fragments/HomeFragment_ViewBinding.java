@@ -4,7 +4,6 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     View view;
     target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_home_top, "field 'llTop'", LinearLayout.class);
-    target.hsvSorts = Utils.findRequiredViewAsType(source, R.id.hsv_home_sorts, "field 'hsvSorts'", HorizontalScrollView.class);
     target.llSorts = Utils.findRequiredViewAsType(source, R.id.ll_home_sorts, "field 'llSorts'", LinearLayout.class);
     target.srl = Utils.findRequiredViewAsType(source, R.id.srl_home, "field 'srl'", SmartRefreshLayout.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv_home, "field 'rv'", RecyclerView.class);
@@ -49,7 +47,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.llTop = null;
-    target.hsvSorts = null;
     target.llSorts = null;
     target.srl = null;
     target.rv = null;
