@@ -57,6 +57,7 @@ public class MainTabsTest extends Host {
         Host.settle();
         assertEquals(R.id.rbtn_navi_home, rg.getCheckedRadioButtonId());
         assertTrue(tab(main, 1).isHidden());
+        assertFalse(tab(main, 0).isHidden());
         assertEquals(1, App.type);
         Intent toWechat = Host.nextIntent();
         assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());

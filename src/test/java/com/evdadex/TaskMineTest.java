@@ -46,10 +46,11 @@ public class TaskMineTest extends Host {
     /** Job 10: task tab balance and missions; start read/share/game, claim the register reward, read help. */
     @Test
     public void taskTab() {
-        toMain(12399, 0, 0);
+        toMain(2300, 0, 0);
         tab(R.id.rbtn_navi_task);
-        assertEquals("12399", Host.text(main, R.id.tv_task_mine_coin));
-        assertEquals("约12.3元", Host.text(main, R.id.tv_task_mine_coin_money));
+        assertEquals("2300", Host.text(main, R.id.tv_task_mine_coin));
+        assertEquals("约2.3元", Host.text(main, R.id.tv_task_mine_coin_money));
+        assertEquals("约2.3元", Host.text(main, R.id.tv_my_coin_money));
         assertEquals("领取", status("微信登录").getText().toString());
         assertEquals("去完成", status("阅读文章").getText().toString());
 
@@ -71,9 +72,9 @@ public class TaskMineTest extends Host {
 
         tap(status("微信登录"));
         Host.waitFor("the claimed mission", () -> "已完成".contentEquals(status("微信登录").getText()));
-        assertEquals(12599, user.coinRemain);
+        assertEquals(2500, user.coinRemain);
         assertEquals(2, user.status(1));
-        assertEquals("12599", Host.text(main, R.id.tv_task_mine_coin));
+        assertEquals("2500", Host.text(main, R.id.tv_task_mine_coin));
     }
 
     /** Job 11: the invite mission opens InviteActivity; sharing to WeChat finishes it on return. */
@@ -126,12 +127,13 @@ public class TaskMineTest extends Host {
     /** Job 13: mine tab data, entries, bind dialog copying the link, service dialog and logout. */
     @Test
     public void mineTab() {
-        toMain(5678, 150, 0);
+        toMain(12399, 150, 0);
         ImageView head = main.findViewById(R.id.iv_head);
         tab(R.id.rbtn_navi_mine);
         assertEquals("微信用户td", Host.text(main, R.id.tv_mine_name));
-        assertEquals("5678", Host.text(main, R.id.tv_my_coin));
-        assertEquals("约5.6元", Host.text(main, R.id.tv_my_coin_money));
+        assertEquals("12399", Host.text(main, R.id.tv_my_coin));
+        assertEquals("约12.3元", Host.text(main, R.id.tv_my_coin_money));
+        assertEquals("约12.3元", Host.text(main, R.id.tv_task_mine_coin_money));
         assertEquals("Lv2", Host.text(main, R.id.tv_mine_level));
         assertEquals("150/300", Host.text(main, R.id.tv_mine_level_detail));
         assertEquals("还差150点升级", Host.text(main, R.id.tv_mine_level_num));

@@ -98,7 +98,8 @@ public class WithdrawTest extends Host {
         u.tel = "13800138000";
         u.txOpenid = "tx_test";
         shadowOf(w).receiveResult(bindPhone.intent, Activity.RESULT_OK, null);
-        Host.waitFor("user reloaded", () -> w.findViewById(R.id.tv_withdraw_bind).isShown());
+        Host.waitFor("user and first record page reloaded", () -> w.findViewById(R.id.tv_withdraw_bind).isShown()
+                && rv.getAdapter().getItemCount() == 10);
         Host.idleFor(1100);
         w.findViewById(R.id.tv_withdraw_now).performClick();
         assertEquals("提现金币不足", ShadowToast.getTextOfLatestToast());

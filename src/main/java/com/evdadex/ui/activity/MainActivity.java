@@ -253,9 +253,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if(App.getModel()!=null && App.getModel().getBase().getWxOpenid()!=null){
             turnFragment(transaction);
         }else{
-            // Not logged in, so the home button is checked again. home_position keeps the
+            // Not logged in, so the home button is checked again and home is shown in this
+            // transaction too, as it commits after the nested one. home_position keeps the
             // requested tab so success() can switch to it after login.
             tbHome.setChecked(true);
+            transaction.show(fragments.get(0));
             this.home_position = home_position;
             loginWX();
         }

@@ -380,7 +380,9 @@ public class WithdrawActivity  extends BaseActivity<WithDrawPresenter>implements
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==1101){
-            // Reloads the user whatever the result code, so a newly bound phone is picked up.
+            // Reloads the user and the first record page whatever the result code, so a newly
+            // bound phone is picked up.
+            page=1;
             mPresenter.getData();
         }
     }

@@ -58,7 +58,7 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.tv_bind_wechat)
     TextView tvBindRemark;
     String bind = "";
-    double balance = 0;
+    float balance = 0;
     int draw_money = 0;
     String head = "";
 

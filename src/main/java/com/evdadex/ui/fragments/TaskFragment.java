@@ -42,7 +42,7 @@ public class TaskFragment extends BaseFragment {
 
     @BindView(R.id.sv_task)
     ScrollView scrollView;
-    double balance = 0;
+    float balance = 0;
 
     @Override
     protected int getLayoutId() {
