@@ -3,6 +3,7 @@ package com.evdadex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,12 @@ public class HomeDetailTest extends Host {
         assertEquals(Arrays.asList("国产手机新品发布，续航成最大亮点", "人工智能助手走进日常办公",
                 "新能源汽车充电桩覆盖更多乡镇", "手机清理小技巧：释放存储空间"), titles(rv));
 
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        rv.getAdapter().notifyDataSetChanged();
+        shadowOf(Host.app()).clearNextStartedActivities();
+        row.performClick();
+        assertNull(shadowOf(Host.app()).peekNextStartedActivity());
+        layout(rv);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent intent = Host.nextIntent();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -9,16 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.evdadex.base.App;
 import com.evdadex.net.HttpMethods;
@@ -56,23 +57,25 @@ public class StartFlowTest extends Host {
         assertEquals(Host.server().baseUrl() + "wx/grant/" + user.bindCode, Contracts.WECHAT_BIND_URL);
 
         ViewPager pager = welcome.findViewById(R.id.vp_welcome);
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
-        assertEquals(3, adapter.getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
         Host.settle();
         boolean[] clickable = new boolean[3];
         for (int i = 0; i < 3; i++) {
-            clickable[i] = page(adapter, i).isClickable();
+            clickable[i] = page(welcome, i).isClickable();
         }
         assertArrayEquals(new boolean[] {false, false, true}, clickable);
-        tap(page(adapter, 0));
-        tap(page(adapter, 1));
+        tap(page(welcome, 0));
+        tap(page(welcome, 1));
         assertNull(shadowOf(Host.app()).peekNextStartedActivity());
         assertFalse(welcome.isFinishing());
 
+        welcome = (WelcomeActivity) Host.controller(welcome).recreate().get();
+        pager = welcome.findViewById(R.id.vp_welcome);
         pager.setCurrentItem(2, false);
         Host.settle();
-        tap(page(adapter, 2));
+        assertFalse(page(welcome, 1).isClickable());
+        tap(page(welcome, 2));
         assertTrue(welcome.isFinishing());
         Host.next(MainActivity.class);
         Host.waitFor("user info", () -> App.getModel() != null);
@@ -112,7 +115,7 @@ public class StartFlowTest extends Host {
         assertEquals("", App.getToken());
     }
 
-    /** Job 3: a network error at start offers "再试一次" (logs in, main screen) and "取消" (exits). */
+    /** Job 3: a network error at login or at the config fetch offers "再试一次" (logs in, main screen) and "取消" (exits). */
     @Test
     public void networkErrorRetriesOrExits() throws Exception {
         App.getFirst();
@@ -126,6 +129,14 @@ public class StartFlowTest extends Host {
         assertTrue(first.isFinishing());
         assertEquals("", App.getToken());
 
+        HttpMethods.BASE_URL = Host.server().baseUrl();
+        start();
+        HttpMethods.BASE_URL = closed;
+        alert = shownDialog();
+        assertTrue(Host.texts(alert).contains("网络错误"));
+        assertNotNull(Host.server().userByToken(App.getToken()));
+        click(Host.withText(alert, "取消"));
+
         HttpMethods.BASE_URL = closed;
         start();
         alert = shownDialog();
@@ -136,19 +147,28 @@ public class StartFlowTest extends Host {
         assertNotNull(Host.server().userByToken(App.getToken()));
     }
 
-    /** Job 4: an update offer either downloads and installs the APK or, declined, goes on to the main screen. */
+    /** Job 4: a forced update downloads (again after a failure) and installs the APK; an optional one, declined, goes on to the main screen. */
     @Test
     public void updateOfferDownloadsAndInstallsOrIsDeclined() {
         StubServer server = Host.server();
         App.getFirst();
         try {
-            server.setRelease(2, 0, "修复了若干问题");
+            server.setRelease(2, 1, "必须更新");
             SplashActivity splash = start();
             View offer = shownDialog();
-            assertTrue(Host.texts(offer).contains("修复了若干问题"));
+            assertTrue(Host.texts(offer).contains("必须更新"));
             assertEquals(View.INVISIBLE, offer.findViewById(R.id.tv_upload_cancle).getVisibility());
+            assertEquals(View.INVISIBLE, offer.findViewById(R.id.iv_upload_close).getVisibility());
+            Dialog forced = Host.dialog();
+            forced.onBackPressed();
+            assertTrue(forced.isShowing());
+            server.setRelease(3, 1, "必须更新");
             offer.findViewById(R.id.tv_upload_upload).performClick();
             ProgressBar progress = Host.dialog().findViewById(R.id.progress_update);
+            TextView remark = Host.dialog().findViewById(R.id.tv_dialog_remark);
+            Host.waitFor("a failed download", () -> "下载失败，点击重新下载".contentEquals(remark.getText()));
+            server.setRelease(2, 1, "必须更新");
+            ((View) progress.getParent()).performClick();
             Host.waitFor("the install toast", () -> "请找到程序并点击允许安装".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(100, progress.getProgress());
             File apk = new File(CommonUtils.getRootDirPath(splash), "evdadex-2.apk");
@@ -163,10 +183,11 @@ public class StartFlowTest extends Host {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertTrue(install.getData().getPath().endsWith("/evdadex-2.apk"));
 
-            server.setRelease(2, 1, "必须更新");
+            server.setRelease(2, 0, "修复了若干问题");
             start();
             offer = shownDialog();
-            assertTrue(Host.texts(offer).contains("必须更新"));
+            assertTrue(Host.texts(offer).contains("修复了若干问题"));
+            assertEquals(View.VISIBLE, offer.findViewById(R.id.iv_upload_close).getVisibility());
             click(offer.findViewById(R.id.tv_upload_cancle));
             Host.next(MainActivity.class);
         } finally {
@@ -199,8 +220,9 @@ public class StartFlowTest extends Host {
         Host.settle();
     }
 
-    private static View page(FragmentPagerAdapter adapter, int position) {
-        return adapter.getItem(position).getView().findViewById(R.id.iv_welcome);
+    private static View page(WelcomeActivity welcome, int position) {
+        String tag = "android:switcher:" + R.id.vp_welcome + ":" + position;
+        return welcome.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.iv_welcome);
     }
 
     private static void tap(View view) {

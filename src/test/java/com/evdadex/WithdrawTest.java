@@ -150,6 +150,7 @@ public class WithdrawTest extends Host {
         assertTrue(sms, sms.startsWith("SMS to 13912345678: "));
         Host.waitFor("countdown start", () -> "60s后重新发送".contentEquals(send.getText()));
         Host.waitFor("countdown tick", () -> "59s后重新发送".contentEquals(send.getText()));
+        phone.setText("13912345679");
         assertFalse(send.isClickable());
 
         Host.idleFor(1100);

@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
 public class HttpMethods {
     private static RetrofitServices mService;
 
-    public static String BASE_URL = "http://api.service.example:8080/v1/";
+    public static String BASE_URL = "https://api.service.example:8080/v1/";
 
     private Gson mGson;
 

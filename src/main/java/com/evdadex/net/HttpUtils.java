@@ -24,7 +24,11 @@ public class HttpUtils {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                App.template = response.body().string();
+                if (response.isSuccessful()) {
+                    App.template = response.body().string();
+                } else {
+                    response.close();
+                }
             }
         });
     }

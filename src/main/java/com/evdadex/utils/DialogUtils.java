@@ -43,6 +43,7 @@ public class DialogUtils {
     static int status = 1;
 
     public static void Upload(Context ctx, UploadModel.Upload date, DialogUpload dialogUpload) {
+        status = 1;
         final AlertDialog dialog = new AlertDialog.Builder(ctx).create();
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_upload, null);
         dialog.setView(view);
@@ -50,7 +51,7 @@ public class DialogUtils {
         TextView tv_content = view.findViewById(R.id.tv_upload_content);
         TextView tv_upload_cancle = view.findViewById(R.id.tv_upload_cancle);
         TextView tv_upload_upload = view.findViewById(R.id.tv_upload_upload);
-        if (date.getIs_forced() == 1) {
+        if (date.getIs_forced() != 1) {
             tv_upload_cancle.setVisibility(View.VISIBLE);
             iv_upload_close.setVisibility(View.VISIBLE);
         } else {
@@ -94,6 +95,7 @@ public class DialogUtils {
         });
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(date.getIs_forced() != 1);
         dialog.show();
     }
 
@@ -149,7 +151,8 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 if (Status.CANCELLED == PRDownloader.getStatus(thread)
-                        || Status.PAUSED == PRDownloader.getStatus(thread)) {
+                        || Status.PAUSED == PRDownloader.getStatus(thread)
+                        || Status.FAILED == PRDownloader.getStatus(thread)) {
                     PRDownloader.resume(thread);
                 }
             }

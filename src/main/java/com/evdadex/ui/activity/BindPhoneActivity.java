@@ -67,9 +67,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Sending is allowed only when the field holds exactly 11 characters; the content
-                // itself is not checked here.
-                if(!charSequence.toString().isEmpty()&&charSequence.toString().length()==11){
+                // Sending is allowed only when the field holds exactly 11 characters and no
+                // countdown runs; the content itself is not checked here.
+                if(!charSequence.toString().isEmpty()&&charSequence.toString().length()==11&&mTimer==null){
                     tvSend.setClickable(true);
                 }else{
                     tvSend.setClickable(false);
@@ -144,8 +144,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                                     mTimer = null;
                                 } else {
                                     tvSend.setText(second + "s后重新发送");
+                                    second--;
                                 }
-                                second--;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

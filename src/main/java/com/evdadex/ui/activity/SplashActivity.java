@@ -185,7 +185,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private void startInstallPermissionSettingActivity() {
         //注意这个是8.0新API
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, 11111);
 
     }

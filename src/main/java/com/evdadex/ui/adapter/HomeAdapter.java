@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,12 +64,13 @@ public class HomeAdapter extends BaseRVAdapter<NewsModel.Records, HomeAdapter.Ho
         if (records != null) {
             holder.tvName.setText(StringUtils.nullStrToEmpty(records.getTitle()));
             holder.tvTitle.setText(StringUtils.nullStrToEmpty(records.getTitle()));
-            // A null source throws here. The exception is only logged, and tvSource keeps its
-            // earlier text.
+            // A null source throws here. The exception is only logged, and tvSource is cleared
+            // so it does not keep a recycled row's text.
             try {
                 holder.tvSource.setText(StringUtils.nullStrToEmpty(records.getSource().getName()));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.tvSource.setText("");
             }
             // Recycled holders still hold the last row's thumbnails, so these are cleared before
             // new ones are added.
@@ -188,9 +190,9 @@ public class HomeAdapter extends BaseRVAdapter<NewsModel.Records, HomeAdapter.Ho
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Checks that the position is still inside list, e.g. after items were
-                    // removed, before reading it.
-                    if (list.size() > getAdapterPosition()) {
+                    // Checks that the position is known and still inside list, e.g. after items
+                    // were removed, before reading it.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && list.size() > getAdapterPosition()) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("news_details", (Serializable) list.get(getAdapterPosition()));
                         IntentUtils.startActivity(context, DetailActivity.class, bundle);

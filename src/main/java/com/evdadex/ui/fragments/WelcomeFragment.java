@@ -21,8 +21,8 @@ import com.evdadex.utils.ImageUtils;
 import com.evdadex.utils.IntentUtils;
 
 /**
- * The lint check for a fragment with a constructor argument is suppressed. index is set only
- * through this constructor.
+ * The lint check for a fragment with a constructor argument is suppressed. index is kept in the
+ * arguments, so a fragment the system re-creates through the empty constructor gets it back.
  */
 @SuppressLint("ValidFragment")
 public class WelcomeFragment extends Fragment {
@@ -31,14 +31,20 @@ public class WelcomeFragment extends Fragment {
     private int index;
     Unbinder unbinder;
 
+    public WelcomeFragment() {
+    }
+
     public WelcomeFragment(int index) {
-        this.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        index = getArguments().getInt("index");
         View view = inflater.inflate(R.layout.fragment_welcome, null);
         // Binding must come before initView and setUpView, since both use ivTop.
         unbinder = ButterKnife.bind(this, view);

@@ -42,11 +42,13 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
         HttpMethods.getInstance("").DeviceLogin(mActivity, new BaseSubscriber<LoginModel, LoginModel>(false) {
             @Override
             protected void onResponse(LoginModel loginModel) {
-                // An empty token ends the chain here, with no dialog and no showView.
+                // An empty token ends the chain here with the retry dialog.
                 if (!StringUtils.isEmpty(loginModel.getToken())) {
                     String token = loginModel.getToken();
                     App.setToken(token);
                     getData();
+                } else {
+                    showDialog("登录失败");
                 }
             }
 
@@ -113,14 +115,23 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                 }
             }
 
+            // As in login(), a failure gets the retry dialog.
             @Override
             protected void onFail() {
+                error = -1;
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                showDialog("网络错误");
             }
 
             @Override
             protected void onMsg(String msg) {
-
+                if (error != 0) {
+                    showDialog(msg);
+                }
             }
         });
     }
