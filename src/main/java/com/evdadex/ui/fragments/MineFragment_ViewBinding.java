@@ -17,19 +17,19 @@ import com.evdadex.R;
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  private View view2131296623;
+  private View tvMineGetRecordView;
 
-  private View view2131296629;
+  private View tvMineWithdrawView;
 
-  private View view2131296624;
+  private View tvMineInviteView;
 
-  private View view2131296660;
+  private View tvWithDrawMoneyView;
 
-  private View view2131296353;
+  private View flMineInformationView;
 
-  private View view2131296355;
+  private View flMineServiceView;
 
-  private View view2131296354;
+  private View flMineLogoutView;
 
   /**
    * Every lookup is required. A missing id or a view of the wrong type throws here, and the
@@ -54,7 +54,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // and kept for unbind.
     view = Utils.findRequiredView(source, R.id.tv_withdraw_now, "field 'tvWithDrawMoney' and method 'onclicks'");
     target.tvWithDrawMoney = Utils.castView(view, R.id.tv_withdraw_now, "field 'tvWithDrawMoney'", TextView.class);
-    view2131296660 = view;
+    tvWithDrawMoneyView = view;
     // A debouncing listener ignores a second click arriving before the first is handled, so a
     // double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     target.tvBindRemark = Utils.findRequiredViewAsType(source, R.id.tv_bind_wechat, "field 'tvBindRemark'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mine_get_record, "method 'onclicks'");
-    view2131296623 = view;
+    tvMineGetRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_withdraw, "method 'onclicks'");
-    view2131296629 = view;
+    tvMineWithdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_invite, "method 'onclicks'");
-    view2131296624 = view;
+    tvMineInviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_mine_information, "method 'onclicks'");
-    view2131296353 = view;
+    flMineInformationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_mine_service, "method 'onclicks'");
-    view2131296355 = view;
+    flMineServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_mine_logout, "method 'onclicks'");
-    view2131296354 = view;
+    flMineLogoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,19 +140,19 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding the fragment through the anonymous
     // click handlers.
-    view2131296660.setOnClickListener(null);
-    view2131296660 = null;
-    view2131296623.setOnClickListener(null);
-    view2131296623 = null;
-    view2131296629.setOnClickListener(null);
-    view2131296629 = null;
-    view2131296624.setOnClickListener(null);
-    view2131296624 = null;
-    view2131296353.setOnClickListener(null);
-    view2131296353 = null;
-    view2131296355.setOnClickListener(null);
-    view2131296355 = null;
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
+    tvWithDrawMoneyView.setOnClickListener(null);
+    tvWithDrawMoneyView = null;
+    tvMineGetRecordView.setOnClickListener(null);
+    tvMineGetRecordView = null;
+    tvMineWithdrawView.setOnClickListener(null);
+    tvMineWithdrawView = null;
+    tvMineInviteView.setOnClickListener(null);
+    tvMineInviteView = null;
+    flMineInformationView.setOnClickListener(null);
+    flMineInformationView = null;
+    flMineServiceView.setOnClickListener(null);
+    flMineServiceView = null;
+    flMineLogoutView.setOnClickListener(null);
+    flMineLogoutView = null;
   }
 }
