@@ -39,10 +39,10 @@ import net.lemonsoft.lemonhello.LemonHelloView;
 import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 public class DialogUtils {
-    static int thread;
+    static int downloadId;
     static int status = 1;
 
-    public static void Upload(Context ctx, UploadModel.Upload date, DialogUpload dialogUpload) {
+    public static void Upload(Context ctx, UploadModel.Upload upload, DialogUpload dialogUpload) {
         status = 1;
         final AlertDialog dialog = new AlertDialog.Builder(ctx).create();
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_upload, null);
@@ -51,14 +51,14 @@ public class DialogUtils {
         TextView tv_content = view.findViewById(R.id.tv_upload_content);
         TextView tv_upload_cancle = view.findViewById(R.id.tv_upload_cancle);
         TextView tv_upload_upload = view.findViewById(R.id.tv_upload_upload);
-        if (date.getIs_forced() != 1) {
+        if (upload.getIs_forced() != 1) {
             tv_upload_cancle.setVisibility(View.VISIBLE);
             iv_upload_close.setVisibility(View.VISIBLE);
         } else {
             tv_upload_cancle.setVisibility(View.INVISIBLE);
             iv_upload_close.setVisibility(View.INVISIBLE);
         }
-        tv_content.setText(StringUtils.nullStrToEmpty(date.getContent()));
+        tv_content.setText(StringUtils.nullStrToEmpty(upload.getContent()));
 
         tv_upload_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class DialogUtils {
         });
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(date.getIs_forced() != 1);
+        dialog.setCancelable(upload.getIs_forced() != 1);
         dialog.show();
     }
 
@@ -118,7 +118,7 @@ public class DialogUtils {
         if (apk.contains("apk")) {
             String[] array = apk.split("/");
             String filename = array[array.length - 1];
-            thread = PRDownloader.download(apk, CommonUtils.getRootDirPath(ctx), filename).build()
+            downloadId = PRDownloader.download(apk, CommonUtils.getRootDirPath(ctx), filename).build()
                     .setOnProgressListener(new OnProgressListener() {
                         @Override
                         public void onProgress(Progress progress) {
@@ -150,10 +150,10 @@ public class DialogUtils {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Status.CANCELLED == PRDownloader.getStatus(thread)
-                        || Status.PAUSED == PRDownloader.getStatus(thread)
-                        || Status.FAILED == PRDownloader.getStatus(thread)) {
-                    PRDownloader.resume(thread);
+                if (Status.CANCELLED == PRDownloader.getStatus(downloadId)
+                        || Status.PAUSED == PRDownloader.getStatus(downloadId)
+                        || Status.FAILED == PRDownloader.getStatus(downloadId)) {
+                    PRDownloader.resume(downloadId);
                 }
             }
         });
@@ -218,7 +218,7 @@ public class DialogUtils {
         void result();
     }
 
-    public static void bindWechat(Context ctx, final String remark, final String code) {
+    public static void bindWechat(Context ctx, final String remark, final String url) {
         final AlertDialog dialog = new AlertDialog.Builder(ctx).create();
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_share_remark, null);
         dialog.setView(view);
@@ -254,7 +254,7 @@ public class DialogUtils {
         tv_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipData mClipData = ClipData.newPlainText("Label", code);
+                ClipData mClipData = ClipData.newPlainText("Label", url);
                 // 将ClipData内容放到系统剪贴板里。
                 clipboardManager.setPrimaryClip(mClipData);
                 ToastUtils.showToast(ctx, "复制成功");
@@ -286,7 +286,7 @@ public class DialogUtils {
 
     }
 
-    public static void share(Activity ctx, String code, DialogShare dialogShare) {
+    public static void share(Activity ctx, String url, DialogShare dialogShare) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.dialog_share, null);
         TextView tv_cancle = view.findViewById(R.id.tv_cancle);
         TextView tv_share_wechat = view.findViewById(R.id.tv_share_wechat);
@@ -319,7 +319,7 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 // 1: 朋友圈
-                ShareUtils.shareWeb(code, 1);
+                ShareUtils.shareWeb(url, 1);
                 if (dialogShare != null) {
                     dialogShare.share();
                 }
@@ -330,7 +330,7 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 // 0: 微信好友
-                ShareUtils.shareWeb(code, 0);
+                ShareUtils.shareWeb(url, 0);
                 if (dialogShare != null) {
                     dialogShare.share();
                 }

@@ -238,17 +238,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 break;
             case R.id.rbtn_navi_mine://我的
                 home_position = 2;
-                goRaskOrMine(transaction,home_position);
+                goTaskOrMine(transaction,home_position);
                 break;
             case R.id.rbtn_navi_task://任务
                 home_position = 1;
-                goRaskOrMine(transaction,home_position);
+                goTaskOrMine(transaction,home_position);
                 break;
         }
         transaction.commit();
     }
 
-    public void goRaskOrMine(FragmentTransaction transaction,int home_position){
+    public void goTaskOrMine(FragmentTransaction transaction,int home_position){
         // Logged in means the model exists and has a WeChat openid.
         if(App.getModel()!=null && App.getModel().getBase().getWxOpenid()!=null){
             turnFragment(transaction);

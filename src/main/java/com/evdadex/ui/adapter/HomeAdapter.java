@@ -82,7 +82,7 @@ public class HomeAdapter extends BaseRVAdapter<NewsModel.Records, HomeAdapter.Ho
                 holder.llMore.setVisibility(View.VISIBLE);
                 holder.llOne.setVisibility(View.GONE);
                 for (NewsModel.Records.coverList coverList : records.getCover_list()) {
-                    holder.llPic.addView(getText(coverList.getUrl(), records));
+                    holder.llPic.addView(getImageView(coverList.getUrl(), records));
                 }
             } else {
                 holder.llMore.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class HomeAdapter extends BaseRVAdapter<NewsModel.Records, HomeAdapter.Ho
      * Builds one w by h thumbnail with a right margin of side. Tapping it opens the detail page
      * for the whole record, the same as tapping the row.
      */
-    public View getText(String string, NewsModel.Records model) {
+    public View getImageView(String string, NewsModel.Records model) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_image, null);
         ImageView imageView = view.findViewById(R.id.iv_home_image_pic);
         String url = "";

@@ -22,7 +22,7 @@ public class TaskAdapter$Holder_ViewBinding implements Unbinder {
     // throws here.
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvName'", TextView.class);
     target.tvExp = Utils.findRequiredViewAsType(source, R.id.tv_get_grow_up_num, "field 'tvExp'", TextView.class);
-    target.tvCoio = Utils.findRequiredViewAsType(source, R.id.tv_get_coin_num, "field 'tvCoio'", TextView.class);
+    target.tvCoin = Utils.findRequiredViewAsType(source, R.id.tv_get_coin_num, "field 'tvCoin'", TextView.class);
     target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_do_task, "field 'tvStatus'", TextView.class);
     target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_task_type_pic, "field 'ivHead'", ImageView.class);
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'iv'", ImageView.class);
@@ -39,7 +39,7 @@ public class TaskAdapter$Holder_ViewBinding implements Unbinder {
 
     target.tvName = null;
     target.tvExp = null;
-    target.tvCoio = null;
+    target.tvCoin = null;
     target.tvStatus = null;
     target.ivHead = null;
     target.iv = null;

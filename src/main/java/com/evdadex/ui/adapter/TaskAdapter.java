@@ -67,15 +67,15 @@ public class TaskAdapter extends BaseRVAdapter<UserInfoModel.TaskList, TaskAdapt
                 holder.tvExp.setVisibility(View.GONE);
             }
             if (model.getRewardMax() > 0) {
-                holder.tvCoio.setVisibility(View.VISIBLE);
+                holder.tvCoin.setVisibility(View.VISIBLE);
                 if (model.getRewardMax() == model.getRewardMin()) {
-                    holder.tvCoio.setText("+" + model.getRewardMax() + "金币");
+                    holder.tvCoin.setText("+" + model.getRewardMax() + "金币");
                 } else {
-                    holder.tvCoio.setText("+" + model.getRewardMin() + "～" + model.getRewardMax() + "金币");
+                    holder.tvCoin.setText("+" + model.getRewardMin() + "～" + model.getRewardMax() + "金币");
                 }
 
             } else {
-                holder.tvCoio.setVisibility(View.GONE);
+                holder.tvCoin.setVisibility(View.GONE);
             }
             //任务操作状态，0（去完成）、1（领取）、2（已完成）
             if (model.getStatus() == 0) {
@@ -124,13 +124,13 @@ public class TaskAdapter extends BaseRVAdapter<UserInfoModel.TaskList, TaskAdapt
             // The icon index is the ordinal of the TaskBar whose name equals the mission type, and
             // it stays 2 when nothing matches. ids needs one drawable per TaskBar constant, in the
             // same order.
-            int ii = 2;
+            int iconIndex = 2;
             for (TaskBar taskBar : TaskBar.values()) {
                 if (taskBar.name().equals(model.getMissionType())) {
-                    ii = taskBar.ordinal();
+                    iconIndex = taskBar.ordinal();
                 }
             }
-            Drawable drawable = context.getResources().getDrawable(ids[ii]);
+            Drawable drawable = context.getResources().getDrawable(ids[iconIndex]);
             GlideUtils.loadDrawableImage(context, drawable, holder.ivHead);
         }
     }
@@ -183,7 +183,7 @@ public class TaskAdapter extends BaseRVAdapter<UserInfoModel.TaskList, TaskAdapt
         @BindView(R.id.tv_get_grow_up_num)
         TextView tvExp;
         @BindView(R.id.tv_get_coin_num)
-        TextView tvCoio;
+        TextView tvCoin;
         @BindView(R.id.tv_do_task)
         TextView tvStatus;
         @BindView(R.id.iv_task_type_pic)

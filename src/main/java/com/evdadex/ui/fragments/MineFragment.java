@@ -170,8 +170,8 @@ public class MineFragment extends BaseFragment {
                     // the unsplit url.
                     if (urlLength > (length * 2 + 2)) {
                         String fronturl = url.substring(0, length * 2 + 2);
-                        String laser = url.substring(length * 2 + 2, url.length());
-                        content = login + "\n" + fronturl + "\n" + laser;
+                        String backurl = url.substring(length * 2 + 2, url.length());
+                        content = login + "\n" + fronturl + "\n" + backurl;
                     } else {
                         content = login + "\n" + url;
                     }
