@@ -122,10 +122,7 @@ public class DialogUtils {
                     .setOnProgressListener(new OnProgressListener() {
                         @Override
                         public void onProgress(Progress progress) {
-                            long progress1 = progress.totalBytes;
-                            long progress2 = progress.currentBytes;
-                            long progress_int = (progress2) * (100) / (progress1);
-                            progressBar.setProgress((int) progress_int);
+                            progressBar.setProgress((int) (progress.currentBytes * 100 / progress.totalBytes));
                         }
                     }).setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override

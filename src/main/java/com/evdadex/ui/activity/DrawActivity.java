@@ -93,11 +93,10 @@ public class DrawActivity extends BaseActivity<DrawPresenter> implements DrawCon
                 int screenWidth = CommonUtils.getScreenWidth(mActivity);
 
                 // scale the image to the screen width, keeping its aspect ratio
-                int giftWidth = screenWidth;
-                int giftHeght = draw_h * giftWidth / draw_w;
+                int giftHeght = draw_h * screenWidth / draw_w;
 
                 ViewGroup.LayoutParams params_image = ivBack.getLayoutParams();
-                params_image.width = giftWidth;
+                params_image.width = screenWidth;
                 params_image.height = giftHeght;
 
                 ivBack.setImageDrawable(resource);

@@ -81,7 +81,7 @@ public class SortActivity extends BaseActivity {
 
     private View getTextView(final int position, String string) {//子数据
         View view = LayoutInflater.from(mActivity).inflate(R.layout.item_choose_sort, lfv, false);
-        TextView tvHistory = (TextView) view.findViewById(R.id.tv_history_search);
+        TextView tvHistory = view.findViewById(R.id.tv_history_search);
         // Width is the screen minus 30dp, and length is how many 13sp characters fit. At 3x
         // density on a 1080px screen, (1080-90)/39 = 25. Names of 25 or more characters take the
         // full width, and shorter ones wrap content.

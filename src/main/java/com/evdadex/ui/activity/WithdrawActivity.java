@@ -182,13 +182,13 @@ public class WithdrawActivity  extends BaseActivity<WithDrawPresenter>implements
         // The required amount changed, so the button state is evaluated again.
         canWithdraw();
          for (int i=0;i<model.getCashList().size();i++){
-             lfv.addView(getViews((Integer) model.getCashList().get(i)));
+             lfv.addView(getViews(model.getCashList().get(i)));
          }
     }
 
     public View getViews(int money){
          View view= LayoutInflater.from(mActivity).inflate(R.layout.item_withdraw_money,null);
-         CheckBox cb= (CheckBox) view.findViewById(R.id.tv_withdraw_money);
+         CheckBox cb= view.findViewById(R.id.tv_withdraw_money);
 
         cb.setText(money+"元");
          // The boxes only display the amount; tapping does not change choose_money.

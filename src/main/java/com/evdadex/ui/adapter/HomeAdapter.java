@@ -1,6 +1,5 @@
 package com.evdadex.ui.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -28,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -50,12 +48,10 @@ public class HomeAdapter extends BaseRVAdapter<NewsModel.Records, HomeAdapter.Ho
         super(context, list);
         side = CommonUtils.dip2px(context, 5);
         h = CommonUtils.dip2px(context, 73);
-        // The context must be an Activity; any other Context fails this cast.
-        Activity activity = (Activity) context;
         // Example: a 1080px screen at density 3 makes 40dp = 120px, so w = (1080 - 120) / 3 =
         // 320px. At the same density h = 219px and side = 15px.
-        w = (CommonUtils.getScreenWidth(activity) - CommonUtils.dip2px(context, 40)) / 3;
-        imageWidth = CommonUtils.getScreenWidth(activity) - CommonUtils.dip2px(context, 30);
+        w = (CommonUtils.getScreenWidth(context) - CommonUtils.dip2px(context, 40)) / 3;
+        imageWidth = CommonUtils.getScreenWidth(context) - CommonUtils.dip2px(context, 30);
     }
 
     @Override
@@ -194,7 +190,7 @@ public class HomeAdapter extends BaseRVAdapter<NewsModel.Records, HomeAdapter.Ho
                     // were removed, before reading it.
                     if (getAdapterPosition() != RecyclerView.NO_POSITION && list.size() > getAdapterPosition()) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("news_details", (Serializable) list.get(getAdapterPosition()));
+                        bundle.putSerializable("news_details", list.get(getAdapterPosition()));
                         IntentUtils.startActivity(context, DetailActivity.class, bundle);
                     }
                 }

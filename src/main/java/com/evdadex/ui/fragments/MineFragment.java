@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment {
                 GlideUtils.loadUrlCircleImage(mActivity, head, iv);
                 // An empty open id means WeChat is not bound, so the hint is shown; otherwise the
                 // hint is cleared.
-                if (StringUtils.isEmpty((String) App.getModel().getBase().getTxOpenid())) {
+                if (StringUtils.isEmpty(App.getModel().getBase().getTxOpenid())) {
                     //未绑定
                     String bindRemark = getActivity().getResources().getString(R.string.bind_wechat);
                     tvBindRemark.setText(bindRemark);
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment {
             case R.id.fl_mine_information://微信绑定
                 // A null model counts as not bound, so the else branch only runs with a model
                 // present.
-                if (App.getModel() == null || StringUtils.isEmpty((String) App.getModel().getBase().getTxOpenid())) {
+                if (App.getModel() == null || StringUtils.isEmpty(App.getModel().getBase().getTxOpenid())) {
                     //未绑定微信
                     String login = getActivity().getResources().getString(R.string.dialog_bind_wechat);
                     int length = login.length();
