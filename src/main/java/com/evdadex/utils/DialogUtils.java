@@ -298,7 +298,7 @@ public class DialogUtils {
         popupWindow.setOutsideTouchable(true);
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             popupWindow.showAtLocation(ctx.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -438,7 +438,7 @@ public class DialogUtils {
         popupWindow.setOutsideTouchable(true);
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             popupWindow.showAtLocation(ctx.getWindow().getDecorView(), Gravity.CENTER, 0, 0);

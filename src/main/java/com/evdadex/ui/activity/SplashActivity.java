@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         this.downloadPath = downloadPath;
         // On API 26+, installing needs the unknown-sources permission. Without it, the settings
         // screen is opened instead.
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(getPackageManager().canRequestPackageInstalls()) {
                 PackageUtils.installAPK(new File(downloadPath), this);
             }else {
@@ -192,8 +192,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. The install is attempted again on that result.
-        if(requestCode == 11111 && resultCode == 0) {
+        if(requestCode == 11111 && resultCode == RESULT_CANCELED) {
             PackageUtils.installAPK(new File(downloadPath), mActivity);
         }
     }
