@@ -39,7 +39,7 @@ import stubserver.User;
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailTest extends Host {
 
-    /** Job 8: home channels, refresh, load more, channel pick, red packet login, open a news row. */
+    /** Home channels, refresh, load more, channel pick, red packet login, open a news row. */
     @Test
     public void homeListsChannelsPagesPicksAndOpensNews() {
         MainActivity main = Host.startToMain();
@@ -95,7 +95,7 @@ public class HomeDetailTest extends Host {
         assertEquals("1004", ((NewsModel.Records) intent.getSerializableExtra("news_details")).getId());
     }
 
-    /** Job 9: article page, read reward on a full circle, share finished on return. */
+    /** Article page, read reward on a full circle, share finished on return. */
     @Test
     public void detailLoadsArticleClaimsReadRewardAndFinishesShare() {
         MainActivity main = Host.startToMain();

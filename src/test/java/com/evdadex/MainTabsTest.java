@@ -46,7 +46,7 @@ import stubserver.User;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends Host {
 
-    /** Jobs 6 and 7: the task tab asks for a WeChat login first; WeChat's answer logs in and opens the tab. */
+    /** The task tab asks for a WeChat login first; WeChat's answer logs in and opens the tab. */
     @Test
     public void taskTabNeedsWechatLoginThenOpens() throws Exception {
         MainActivity main = Host.startToMain();
@@ -76,7 +76,7 @@ public class MainTabsTest extends Host {
         assertTrue(tab(main, 0).isHidden());
     }
 
-    /** Job 6: volume keys set the music volume; back twice within 2 s exits. */
+    /** Volume keys set the music volume; back twice within 2 s exits. */
     @Test
     public void volumeKeysAndBackTwiceExits() {
         MainActivity main = Host.startToMain();
@@ -97,7 +97,7 @@ public class MainTabsTest extends Host {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 17: the bus events MainActivity handles. */
+    /** The bus events MainActivity handles. */
     @Test
     public void busEventsOnMain() throws Exception {
         MainActivity main = Host.startToMain();

@@ -45,7 +45,7 @@ import stubserver.User;
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest extends Host {
 
-    /** Jobs 1 and 5: a first launch logs in, shows three welcome pages, and only page 3 opens the main screen. */
+    /** A first launch logs in, shows three welcome pages, and only page 3 opens the main screen. */
     @Test
     public void firstLaunchShowsWelcomeThenMain() {
         SplashActivity splash = start();
@@ -81,7 +81,7 @@ public class StartFlowTest extends Host {
         Host.waitFor("user info", () -> App.getModel() != null);
     }
 
-    /** Job 1: with an emulator's Build values the splash exits the app and logs nothing in. */
+    /** With an emulator's Build values the splash exits the app and logs nothing in. */
     @Test
     public void emulatorExitsWithoutLogin() {
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:9/PSR1.180720.075/5124027:user/release-keys");
@@ -94,7 +94,7 @@ public class StartFlowTest extends Host {
         assertNull(shadowOf(Host.app()).peekNextStartedActivity());
     }
 
-    /** Job 2: a refused permission shows the warning; "同意" asks again, "取消" exits without login. */
+    /** A refused permission shows the warning; "同意" asks again, "取消" exits without login. */
     @Test
     public void refusedPermissionAsksAgainOrExits() {
         App.getFirst();
@@ -115,7 +115,7 @@ public class StartFlowTest extends Host {
         assertEquals("", App.getToken());
     }
 
-    /** Job 3: a network error at login or at the config fetch offers "再试一次" (logs in, main screen) and "取消" (exits). */
+    /** A network error at login or at the config fetch offers "再试一次" (logs in, main screen) and "取消" (exits). */
     @Test
     public void networkErrorRetriesOrExits() throws Exception {
         App.getFirst();
@@ -147,7 +147,7 @@ public class StartFlowTest extends Host {
         assertNotNull(Host.server().userByToken(App.getToken()));
     }
 
-    /** Job 4: a forced update downloads (again after a failure) and installs the APK; an optional one, declined, goes on to the main screen. */
+    /** A forced update downloads (again after a failure) and installs the APK; an optional one, declined, goes on to the main screen. */
     @Test
     public void updateOfferDownloadsAndInstallsOrIsDeclined() {
         StubServer server = Host.server();

@@ -43,7 +43,7 @@ public class TaskMineTest extends Host {
     private MainActivity main;
     private User user;
 
-    /** Job 10: task tab balance and missions; start read/share/game, claim the register reward, read help. */
+    /** Task tab balance and missions; start read/share/game, claim the register reward, read help. */
     @Test
     public void taskTab() {
         toMain(2300, 0, 0);
@@ -77,7 +77,7 @@ public class TaskMineTest extends Host {
         assertEquals("2500", Host.text(main, R.id.tv_task_mine_coin));
     }
 
-    /** Job 11: the invite mission opens InviteActivity; sharing to WeChat finishes it on return. */
+    /** The invite mission opens InviteActivity; sharing to WeChat finishes it on return. */
     @Test
     public void inviteShare() {
         toMain(0, 0, 0);
@@ -94,7 +94,7 @@ public class TaskMineTest extends Host {
         Host.waitFor("the invite mission finished", () -> user.status(5) == 1);
     }
 
-    /** Job 12: a lucky draw spins, stops, claims the prize and shows it; with none left a toast. */
+    /** A lucky draw spins, stops, claims the prize and shows it; with none left a toast. */
     @Test
     public void luckyDraw() {
         toMain(0, 0, 1);
@@ -124,7 +124,7 @@ public class TaskMineTest extends Host {
         assertEquals(1, user.gameTimes);
     }
 
-    /** Job 13: mine tab data, entries, bind dialog copying the link, service dialog and logout. */
+    /** Mine tab data, entries, bind dialog copying the link, service dialog and logout. */
     @Test
     public void mineTab() {
         toMain(12399, 150, 0);

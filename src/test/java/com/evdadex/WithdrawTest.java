@@ -40,7 +40,7 @@ import stubserver.User;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends Host {
 
-    /** Job 14: balance, amounts, records with paging and refresh, both dialogs, and withdraw now in its three cases. */
+    /** Balance, amounts, records with paging and refresh, both dialogs, and withdraw now in its three cases. */
     @Test
     public void withdraw() {
         MainActivity main = Host.startToMain();
@@ -121,7 +121,7 @@ public class WithdrawTest extends Host {
         assertTrue(w.isFinishing());
     }
 
-    /** Job 15: send code (bad number refused, good one sent with the countdown), empty code refused, bind. */
+    /** Send code (bad number refused, good one sent with the countdown), empty code refused, bind. */
     @Test
     public void bindPhone() {
         Host.startToMain();
@@ -166,7 +166,7 @@ public class WithdrawTest extends Host {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 16: balance and coin log with paging and refresh; go withdraw opens the withdraw screen. */
+    /** Balance and coin log with paging and refresh; go withdraw opens the withdraw screen. */
     @Test
     public void incomeRecords() {
         MainActivity main = Host.startToMain();
