@@ -54,7 +54,7 @@ public class HttpMethods {
 
     private Gson mGson;
 
-    private String TimeSpan = System.currentTimeMillis()/1000+"";
+    private String timeStamp = System.currentTimeMillis()/1000+"";
     private HttpMethods(String token) {
         try {
             mGson = new Gson();
@@ -122,7 +122,7 @@ public class HttpMethods {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("packageName", mContext.getPackageName());
         parmas.put("channelName", PackageUtils.getChannelData(mContext,"UMENG_CHANNEL"));
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
         parmas.put("uniqueId", PackageUtils.getDeviceId(mContext));
         parmas.put("info", new Info(PackageUtils.getDeviceData(mContext)));
 
@@ -134,7 +134,7 @@ public class HttpMethods {
     //获取服务目录
     public void sorts(BaseSubscriber<List<SortModel>, SortModel> s) {
         Map<String, Object> parmas = new HashMap<>();
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<List<SortModel>>> observable = mService.sorts(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -145,7 +145,7 @@ public class HttpMethods {
     //APP上报接口
     public void Upload(BaseSubscriber<UploadModel, UploadModel> s) {
         Map<String, Object> parmas = new HashMap<>();
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<UploadModel>> observable = mService.Upload(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -156,7 +156,7 @@ public class HttpMethods {
     //获取首页新闻列表
     public void homeData(String category,long min_behot_time,long max_behot_time,int type,BaseSubscriber<NewsModel, NewsModel> s) {
         Map<String, Object> parmas = new HashMap<>();
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
         parmas.put("category", category);
         if (type==0) {
             parmas.put("min_behot_time", 0);
@@ -176,7 +176,7 @@ public class HttpMethods {
 
     public void details(String article_id,BaseSubscriber<String,NewsDetailModel> s) {
         Map<String,Object> parmas = new HashMap<>();
-        parmas.put("time",TimeSpan);
+        parmas.put("time",timeStamp);
         parmas.put("article_id",article_id);
         Observable<BaseResponse<String>> observable = mService.details(getRequestBodys(parmas));
         toSubscribe(observable,s);
@@ -185,7 +185,7 @@ public class HttpMethods {
     //查看用户信息
     public void taskList(BaseSubscriber<UserInfoModel, UserInfoModel> s) {
         Map<String, Object> parmas = new HashMap<>();
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
         Observable<BaseResponse<UserInfoModel>> observable = mService.userInfomation(getRequestBodys(parmas));
         toSubscribe(observable, s);
     }
@@ -195,7 +195,7 @@ public class HttpMethods {
     public void taskFinish(int missionId,BaseSubscriber<Object, ObjectRes> s) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("missionId", missionId);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<ObjectRes>> observable = mService.taskFinish(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -208,7 +208,7 @@ public class HttpMethods {
         parmas.put("missionId", missionId);
         if(coin!=0)
         parmas.put("coin", coin);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<GetCoinModel>> observable = mService.taskReward(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -220,7 +220,7 @@ public class HttpMethods {
     public void withDraw(int money,BaseSubscriber<Object, ObjectRes> s) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("money",money);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<ObjectRes>> observable = mService.withDrawBalance(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -231,7 +231,7 @@ public class HttpMethods {
     public void withDrawRecord(int currentPage,BaseSubscriber<WithdrawRecordModel, WithdrawRecordModel> s) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("currentPage",currentPage);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<WithdrawRecordModel>> observable = mService.withDrawRecord(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -242,7 +242,7 @@ public class HttpMethods {
     public void getRecord(int currentPage,BaseSubscriber<GetRecordModel, GetRecordModel> s) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("currentPage",currentPage);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<GetRecordModel>> observable = mService.getRecord(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -253,7 +253,7 @@ public class HttpMethods {
     public void wechatLogin(String code,BaseSubscriber<LoginModel, LoginModel> s) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("code",code);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
 
         Observable<BaseResponse<LoginModel>> observable = mService.wechatLogin(getRequestBodys(parmas));
         toSubscribe(observable, s);
@@ -264,7 +264,7 @@ public class HttpMethods {
     public void sendCode(String tel,BaseSubscriber<Object, ObjectRes> s) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("tel",tel);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
         Observable<BaseResponse<ObjectRes>> observable = mService.sendCode(getRequestBodys(parmas));
         toSubscribe(observable, s);
     }
@@ -274,7 +274,7 @@ public class HttpMethods {
     public void bindPhone(String code,BaseSubscriber<Object, ObjectRes> s) {
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("code",code);
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
         Observable<BaseResponse<ObjectRes>> observable = mService.bindPhone(getRequestBodys(parmas));
         toSubscribe(observable, s);
     }
@@ -283,7 +283,7 @@ public class HttpMethods {
     //金额等级列表
     public void moneys(BaseSubscriber<WithdrawMoneyModel, WithdrawMoneyModel> s) {
         Map<String, Object> parmas = new HashMap<>();
-        parmas.put("time", TimeSpan);
+        parmas.put("time", timeStamp);
         Observable<BaseResponse<WithdrawMoneyModel>> observable = mService.moneys(getRequestBodys(parmas));
         toSubscribe(observable, s);
     }
